@@ -16,11 +16,19 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.talrolor.englishstatusline.AdMananger;
 import com.talrolor.englishstatusline.FragmentAdapter;
 import com.talrolor.englishstatusline.NewsFeedFragment;
+import com.talrolor.englishstatusline.Models.DataModel;
+import com.talrolor.englishstatusline.Models.NewsModel;
 import com.talrolor.englishstatusline.R;
+import com.talrolor.englishstatusline.TabFragment;
 import com.talrolor.englishstatusline.TabCategories.DrSuleman;
 import com.talrolor.englishstatusline.TabCategories.MTariq;
 import com.talrolor.englishstatusline.TabCategories.Random;
@@ -28,6 +36,10 @@ import com.talrolor.englishstatusline.TabCategories.SaqibRaza;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,6 +183,56 @@ public class MainActivity extends BaseActivity {
             }
         });
 
+        // The lists are static, so they are fetched once a process, by the first MainActivity.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            loadLists();
+        }
+    }
+
+    private void loadLists() {
+        requestQueue.add(new JsonObjectRequest(Request.Method.GET, Gloabls.dataUrl, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            JSONArray news = response.getJSONArray("news");
+                            for (int i = 0; i < news.length(); i++) {
+                                NewsModel newsModel = new NewsModel();
+                                newsModel.title = news.getJSONObject(i).getString("title");
+                                Gloabls.newsFeedList.add(newsModel);
+                            }
+                            readVideos(response.getJSONArray("DrSuleman"), Gloabls.DrSulemanList);
+                            readVideos(response.getJSONArray("MTariq"), Gloabls.MTariqList);
+                            readVideos(response.getJSONArray("SaqibRaza"), Gloabls.SaqibList);
+                            readVideos(response.getJSONArray("Random"), Gloabls.RandomList);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        // Tabs already on screen show the lists without being reopened.
+                        for (Fragment fragment : fragmentList) {
+                            ((TabFragment) fragment).refresh();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        // The lists stay empty.
+                        error.printStackTrace();
+                    }
+                }));
+    }
+
+    /**
+     * Every video item goes to its category's list and to generalList, which search reads.
+     */
+    private static void readVideos(JSONArray items, ArrayList<DataModel> list) throws JSONException {
+        for (int i = 0; i < items.length(); i++) {
+            DataModel dataModel = new DataModel();
+            dataModel.title = items.getJSONObject(i).getString("title");
+            list.add(dataModel);
+            Gloabls.generalList.add(dataModel);
+        }
     }
 
     private void setSearchData() {

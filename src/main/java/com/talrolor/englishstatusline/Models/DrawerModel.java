@@ -1,0 +1,6 @@
+package com.talrolor.englishstatusline.Models;
+
+public class DrawerModel {
+    public int drawerImage;
+    public String drawerName;
+}
