@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * findViewById below can resolve.
      */
     private void setupNavDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // Screens whose layout has no drawer_layout get no drawer; openDrawer and closeDrawer
         // guard on the same null.
         if (drawerLayout == null) {
@@ -63,8 +63,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             items.add(drawerModel);
         }
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        listView =  (ListView) findViewById(R.id.lst_menu_items);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
+        listView = findViewById(R.id.lst_menu_items);
 
         // Relies on the NavigationView's first child being the material NavigationMenuView; the
         // cast fails if that layout changes.

@@ -82,10 +82,10 @@ public class MainActivity extends BaseActivity {
         fragmentList = new ArrayList<>();
         stringList = new ArrayList<>();
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.viewpager);
 
-        menubtn = (ImageView) findViewById(R.id.menu);
+        menubtn = findViewById(R.id.menu);
         menubtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
