@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -139,8 +138,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                         + "...\n" +
                         "\u0631\u06cc\u06a9\u0648\u06cc\u0633\u0679 \u0628\u0679\u0646 \u06a9\u0648 \u062f\u0628\u0627 \u06a9\u0631 \u062c\u06cc \u0645\u06cc\u0644 \u0627\u0648\u067e\u0646 \u06a9\u0631\u06cc\u06ba \u0627\u0648\u0631 \u067e\u06be\u0631\u0633\u0628\u062c\u06cc\u06a9\u0679 \u06a9\u06cc \u062c\u06af\u06c1 \u0627\u0633\u0644\u0627\u0645\u06cc \u0644\u06a9\u06be\u06cc\u06ba \u0627\u0648\u0631 \u06a9\u0645\u067e\u0648\u0632 \u0645\u06cc\u0644 \u06a9\u06cc \u062c\u06af\u06c1 \u062c\u0648 \u0648\u06cc\u0688\u06cc\u0648 \u0686\u0627\u0626\u06cc\u06d2 \u0627\u0633\u06a9\u0627 \u0646\u0627\u0645 \u0644\u06a9\u06be \u06a9\u0631 \u0628\u06be\u06cc\u062c\u06cc\u06ba \u0634\u06a9\u0631\u06cc\u06c1.");
 
-                LayoutInflater adbInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-
                 builder.setPositiveButton("Request", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -214,8 +211,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                         "10-HBD Bash (for girl friend)\n" +
                         "11-HBD to you Ashiqon py rhe carfue (for male friends)\n" +
                         "12-Tera HBD Aww tera HBD Aww (for male friends)\n");
-
-                LayoutInflater adbInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
                 builder.setNegativeButton("Cancel", null);
                 AlertDialog alert11 = builder.create();
