@@ -151,8 +151,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 });
 
                 builder.setNegativeButton("Cancel", null);
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -213,8 +213,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                         "12-Tera HBD Aww tera HBD Aww (for male friends)\n");
 
                 builder.setNegativeButton("Cancel", null);
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
             }catch (Exception e){
                 e.printStackTrace();
